@@ -1,0 +1,6 @@
+package selbetix.customcontrols;
+
+public interface ProgressPanel {
+    public void notifyStart();
+    public void notifyEnd();
+}
