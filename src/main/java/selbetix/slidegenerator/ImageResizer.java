@@ -132,10 +132,10 @@ public class ImageResizer {
 
 		double yScale = 1;
 		double xScale;
-		// A single factor keeps the aspect ratio. It is taken from the width for landscape or
-		// square sources and from the height for portrait ones. Example: 1600x1200 into 800x600
-		// gives 0.5, so the scaled size is 800x600.
-		if (sourceWidth >= sourceHeight) {
+		// A single factor keeps the aspect ratio. It is taken from the width when the source is
+		// at least as wide as the output's shape and from the height otherwise, so the whole
+		// image fits. Example: 1000x1000 into 640x480 gives 0.48, so the scaled size is 480x480.
+		if ((long) sourceWidth * destHeight >= (long) sourceHeight * destWidth) {
 			xScale = destWidth / (double) sourceWidth;
 			yScale = xScale;
 		} else {
