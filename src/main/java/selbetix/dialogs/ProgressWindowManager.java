@@ -4,7 +4,7 @@ import java.awt.Graphics;
 
 public class ProgressWindowManager extends Thread {
     private ProgressWindow window;
-    private boolean stop;
+    private volatile boolean stop;
     private void waitFor(long millis){
         try {
            java.lang.Thread.sleep(millis);

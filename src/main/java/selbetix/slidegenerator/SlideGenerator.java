@@ -198,11 +198,14 @@ public class SlideGenerator extends Thread {
 			File out = new File(outputDir + File.separator + outputName
 					+ ".txt");
 			FileWriter fw = new FileWriter(out, false);
-			for (int i = 0; i < framesList.size(); i++) {
-				fw.write(framesList.get(i) + '\n');
+			try {
+				for (int i = 0; i < framesList.size(); i++) {
+					fw.write(framesList.get(i) + '\n');
+				}
+				fw.flush();
+			} finally {
+				fw.close();
 			}
-			fw.flush();
-			fw.close();
 			return out.getName();
 		} catch (Exception e) {
 			System.err.println(e.toString());
@@ -329,8 +332,14 @@ public class SlideGenerator extends Thread {
 	 *            An array with the filenames to add.
 	 */
 	private void addTransitionToList(String[] frameFilenames) {
+		// No frames come back for a type without a transition, and a frame that failed to be
+		// written is null in its slot; neither is listed.
+		if (frameFilenames == null)
+			return;
 		// Each transition image is listed once, so it lasts one frame at 10 fps.
 		for (int i = 0; i < frameFilenames.length; i++) {
+			if (frameFilenames[i] == null)
+				continue;
 			framesList.add(frameFilenames[i]);
 			tmpFilesList.add(frameFilenames[i]);
 		}

@@ -43,13 +43,20 @@ public class SlideGeneratorTest {
 	/** Runs the generator as the main window does, into out/show.mp4. */
 	private File generate(SlideShowItem[] slides, boolean useAudio,
 			String audio, File out) throws Exception {
+		return generate(slides, SlideShowItem.transition.CROSSFADE, useAudio,
+				audio, out);
+	}
+
+	private File generate(SlideShowItem[] slides,
+			SlideShowItem.transition defaultTransition, boolean useAudio,
+			String audio, File out) throws Exception {
 		OutputPresetManager presets = new OutputPresetManager();
 		presets.loadPresetsFromXMLFile(getClass().getResource(
 				"/selbetix/resources/outputPresets.xml"));
 		OutputPreset mpeg4 = presets.getPresets()[0];
 		SlideGenerator generator = new SlideGenerator(slides, 320, 240, 1f,
 				SlideShowItem.resizePolicy.CROP,
-				SlideShowItem.transition.CROSSFADE, Color.BLACK, useAudio,
+				defaultTransition, Color.BLACK, useAudio,
 				audio, mpeg4, out.getPath(), "show");
 		generator.start();
 		generator.join();
@@ -84,6 +91,17 @@ public class SlideGeneratorTest {
 
 		assertTrue(video.length() > 0);
 		assertFalse(hasAudio(video));
+		assertArrayEquals(new String[] { "show.mp4" }, out.list());
+	}
+
+	@Test
+	public void defaultTransitionLeftAsDefaultStillGivesVideo()
+			throws Exception {
+		File out = tmp.newFolder("out");
+		File video = generate(slides(), SlideShowItem.transition.DEFAULT,
+				false, "", out);
+
+		assertTrue(video.length() > 0);
 		assertArrayEquals(new String[] { "show.mp4" }, out.list());
 	}
 
