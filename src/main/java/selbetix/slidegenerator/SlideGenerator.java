@@ -95,8 +95,8 @@ public class SlideGenerator extends Thread {
 					.getTransitionType();
 
 			// Determine which settings to use: defaults or those specified on
-			// the slide? A duration of -1 means the default one.
-			if (slideDuration == -1.0f)
+			// the slide? defaultDisplayTimeFlag means the default duration.
+			if (slideDuration == SlideShowItem.defaultDisplayTimeFlag)
 				slideDuration = defaultDuration;
 			if (slideBgColor == null)
 				slideBgColor = defaultBgColor;

@@ -343,9 +343,8 @@ public class SlideShowItem {
 	 * 
 	 */
 	public String getDurationAsString(){
-		// This compares against the same -1 as defaultDisplayTimeFlag, so setDuration(-1) reads
-		// back as "default".
-		if (this.duration == -1) return "default";
+		// setDuration(defaultDisplayTimeFlag) reads back as "default".
+		if (this.duration == defaultDisplayTimeFlag) return "default";
 		else return String.valueOf(this.duration);
 	}
 	
@@ -359,9 +358,8 @@ public class SlideShowItem {
 	 * 
 	 */
 	public String getTransitionDurationAsString(){
-		// This compares against the same -1 as defaultTransitionTimeFlag, so
-		// setTransitionDuration(-1) reads back as "default".
-		if (this.transitionDuration == -1) return "default";
+		// setTransitionDuration(defaultTransitionTimeFlag) reads back as "default".
+		if (this.transitionDuration == defaultTransitionTimeFlag) return "default";
 		else return String.valueOf(this.transitionDuration);
 	}
 	
