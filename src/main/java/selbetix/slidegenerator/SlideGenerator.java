@@ -85,8 +85,6 @@ public class SlideGenerator extends Thread {
 		final ImageResizer ir = new ImageResizer();
 		String fname = "";
 		for (int i = 0; i < slides.length; i++) {
-			String.format("Creating slide " + (i + 1));
-
 			float slideDuration = slides[i].getDuration();
 			Color slideBgColor = slides[i].getBgColor();
 			SlideShowItem.resizePolicy tmpResizePolicy = slides[i]
